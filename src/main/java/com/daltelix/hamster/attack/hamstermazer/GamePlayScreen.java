@@ -2647,7 +2647,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         // stageL must be at least 10, and loadArray must cover index stageL-1.
         int index = stageL-10;
 
-        warningTxtView.setText("You have to get at least 25 stars from stage "+index+" to "
+        warningTxtView.setText("You have to get at least 25 stars from stage "+(index+1)+" to "
                 + stageL+" to unlock next phase "+(stageL+1)+".");
 
         for(int i=0;i<10;i++){

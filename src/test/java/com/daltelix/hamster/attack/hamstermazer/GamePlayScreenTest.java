@@ -150,6 +150,14 @@ public class GamePlayScreenTest {
         dialog.findViewById(id).performClick();
     }
 
+    /** Clears the stage at once and taps Next in the completion dialog. */
+    private void clearThenNext(int stage, int... stars) {
+        at(stage, stars);
+        start();
+        hitAll();
+        click(dialog(), R.id.levelNextBtn);
+    }
+
     private void back() {
         game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
@@ -434,10 +442,7 @@ public class GamePlayScreenTest {
 
     @Test
     public void fewerThanTwentyFiveStarsOverTheBlockShowTheWarningList() {
-        at(9, 3, 3, 3, 3, 3, 3, 2, 1, 0);
-        start();
-        hitAll();
-        click(dialog(), R.id.levelNextBtn);
+        clearThenNext(9, 3, 3, 3, 3, 3, 3, 2, 1, 0);
         Dialog warning = dialog();
         assertEquals("You have to get at least 25 stars from stage 1 to 10 to unlock next phase 11.",
                 text(warning, R.id.warningTxtView));
@@ -456,10 +461,7 @@ public class GamePlayScreenTest {
 
     @Test
     public void twentyFiveStarsOverTheBlockShowTheUnlockScreenWhoseNextPlaysOn() {
-        at(9, 3, 3, 3, 3, 3, 3, 2, 1, 1);
-        start();
-        hitAll();
-        click(dialog(), R.id.levelNextBtn);
+        clearThenNext(9, 3, 3, 3, 3, 3, 3, 2, 1, 1);
         View screen = game.findViewById(R.id.lastAnimRelativeView);
         assertEquals(View.VISIBLE, screen.getVisibility());
         assertEquals(R.drawable.stg_unlocked,
@@ -480,10 +482,7 @@ public class GamePlayScreenTest {
         for (int i = 40; i < 49; i++) {
             stars[i] = 3;
         }
-        at(49, stars);
-        start();
-        hitAll();
-        click(dialog(), R.id.levelNextBtn);
+        clearThenNext(49, stars);
         assertEquals(R.drawable.the_end,
                 resOf(((ImageView) game.findViewById(R.id.lestLevelTxt)).getDrawable()));
         assertEquals(View.GONE, game.findViewById(R.id.nextReloadBtn).getVisibility());

@@ -2,7 +2,6 @@ package com.daltelix.hamster.attack.hamstermazer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -338,7 +337,7 @@ public class GamePlayScreenTest {
         assertTrue(sounds.contains(sound(R.raw.bomb)));
         // The explosion costs 95*30 + 610*3 + 600 = 5280 ms at stage 1.
         assertTrue(time.getProgress() <= 21120 - 2000 - 5280 + 200);
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialog() == null || !dialog().isShowing());
 
         idle(2000);
         assertEquals("STAGE LEVEL 1", text(dialog(), R.id.stageCompleteLevelTxt));

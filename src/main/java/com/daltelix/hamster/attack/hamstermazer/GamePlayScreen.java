@@ -434,7 +434,8 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                             // at -50 and the loop lifts it to 150. The next tick then lands on the
                             // next 200 ms boundary instead of being queued at once.
                             long lastTickStart = SystemClock.elapsedRealtime();
-                            onTick(millisLeft);
+                            // onTick gets the time before the penalty and deducts it itself.
+                            onTick(millisLeft + timeReduceInSecond);
 
                             // take into account user's onTick taking time to execute
                             long delay = lastTickStart + mCountdownInterval - SystemClock.elapsedRealtime();
@@ -1128,9 +1129,11 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                         handler1.removeCallbacks(starBombHamsterRunnableShow);
                     }
                 }else {
-                    // The penalty is folded into the start value and cleared, so the new timer
-                    // does not deduct it again.
+                    // The penalty is folded into the start value and the rise stamps and cleared,
+                    // so the new timer does not deduct it again.
                     counterStartTime -= timeReduceInSecond;
+                    hamsterAnimationTimeValue -= timeReduceInSecond;
+                    starAnimationTimeValue -= timeReduceInSecond;
                     timeReduceInSecond = 0L;
                     if (counterStartTime > 0) {
                         // Ticks every 500 ms after a pause, against 200 ms for other starts. The
@@ -2287,6 +2290,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                 Log.e("BombActionEnd", "loopIndex" +  bombIndex);
                 isBombClicked = false;
                 hamsterShow = false;
+                boolCheck[hamsterHolesPosition] = false;
                 if (soundCheck) {
                     gameMediaController.startPlayingOnceNormally(R.raw.bomb);
                 }
@@ -2784,9 +2788,11 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         canceldBtn.setOnClickListener(v -> {
             dialog.dismiss();
             isGamePopUp = false;
-            // The penalty is folded into the start value and cleared before the new timer is
-            // built.
+            // The penalty is folded into the start value and the rise stamps and cleared
+            // before the new timer is built.
             counterStartTime -= timeReduceInSecond;
+            hamsterAnimationTimeValue -= timeReduceInSecond;
+            starAnimationTimeValue -= timeReduceInSecond;
             timeReduceInSecond = 0L;
             // When the game was paused with the button, the play button restarts play instead.
             if (counterStartTime > 0 && !isGamePause) {
@@ -3046,9 +3052,11 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         if(!isGamePause && !isGamePopUp && !lastStageOn) {
-            // The penalty is folded into the start value and cleared, so the new timer, built from
-            // this value, does not deduct it again.
+            // The penalty is folded into the start value and the rise stamps and cleared, so the
+            // new timer, built from this value, does not deduct it again.
             counterStartTime -= timeReduceInSecond;
+            hamsterAnimationTimeValue -= timeReduceInSecond;
+            starAnimationTimeValue -= timeReduceInSecond;
             timeReduceInSecond = 0L;
             if(counterStartTime>0) {
                 countDownTimer = new MyCount(counterStartTime, 200);
@@ -3099,7 +3107,6 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         if(!isGameEnd){
             releaseCache();
         }
-        Thread.currentThread().interrupt();
         super.onDestroy();
     }
 

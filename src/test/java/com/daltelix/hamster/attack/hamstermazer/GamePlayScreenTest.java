@@ -335,12 +335,29 @@ public class GamePlayScreenTest {
         idle(2000);
         assertEquals(View.VISIBLE, game.findViewById(R.id.crackImgView).getVisibility());
         assertTrue(sounds.contains(sound(R.raw.bomb)));
-        // The explosion costs 95*30 + 610*3 + 600 = 5280 ms at stage 1.
-        assertTrue(time.getProgress() <= 21120 - 2000 - 5280 + 200);
+        // The explosion costs 95*30 + 610*3 + 600 = 5280 ms at stage 1, taken once.
+        assertEquals(21120 - 2000 - 5280, time.getProgress(), 200);
         assertTrue(dialog() == null || !dialog().isShowing());
 
         idle(2000);
         assertEquals("STAGE LEVEL 1", text(dialog(), R.id.stageCompleteLevelTxt));
+    }
+
+    @Test
+    public void aHamsterAfterAnExplosionStillHidesWhenPlayResumes() {
+        at(0);
+        start("1", "1");
+        idle(1300);
+        onlyTypes("4", "5");
+        idle(700);
+        int hole = field("hamsterHolesPosition");
+        int lowest = field("hamsterTypes") * 6;
+        assertEquals(frame(hole, lowest + 4), shownIn(hole));
+        ImageView pause = game.findViewById(R.id.playPauseBtn);
+        pause.performClick();
+        pause.performClick();
+        idle(1500);
+        assertEquals(frame(hole, lowest), shownIn(hole));
     }
 
     @Test
@@ -373,6 +390,7 @@ public class GamePlayScreenTest {
         at(9);
         start("4", "5");
         idle(300);
+        int bombed = field("hamsterHolesPosition");
         ImageView bombIcon = game.findViewById(R.id.bombIcon);
         bombIcon.performClick();
         assertEquals("0", ((TextView) game.findViewById(R.id.bombCount)).getText().toString());
@@ -380,6 +398,9 @@ public class GamePlayScreenTest {
         idle(1000);
         assertEquals(15 - 4, bar(R.id.powerSeekBar).getProgress());
         assertTrue(sounds.contains(sound(R.raw.bomb)));
+        // The bombed hole is empty now, so a tap there is no hit.
+        tap(bombed);
+        assertEquals(15 - 4, bar(R.id.powerSeekBar).getProgress());
 
         bombIcon.performClick();
         assertEquals("No More Bomb...", ShadowToast.getTextOfLatestToast());

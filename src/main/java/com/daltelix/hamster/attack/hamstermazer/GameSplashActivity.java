@@ -28,6 +28,7 @@ public class GameSplashActivity extends AppCompatActivity {
     private boolean playClick = false;
     private boolean firstTime = false;
     private int stageOpen;
+    private boolean paused;
     private final String PRIVACY_POLICY =
             "http://studio.example/privacy-policy.html";
 
@@ -78,7 +79,8 @@ public class GameSplashActivity extends AppCompatActivity {
         storeButton.setOnClickListener(v -> gamecall( 7));
 
         firstTime = false;
-        if(SharePreferenceData.getSound(GameSplashActivity.this)) {
+        // A splash that ends while the activity is paused or gone leaves the music to onResume.
+        if(!paused && SharePreferenceData.getSound(GameSplashActivity.this)) {
             startPlayingOnceComplete();
         }
     }
@@ -161,6 +163,7 @@ public class GameSplashActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
+        paused = true;
         // Once Play was tapped, playScreen has already dealt with the player, so this stop is
         // skipped.
         if(!playClick && SharePreferenceData.getSound(GameSplashActivity.this)) {
@@ -181,6 +184,7 @@ public class GameSplashActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
+        paused = false;
         if(!firstTime) {
             if (SharePreferenceData.getSound(GameSplashActivity.this)) {
                 startPlayingOnceComplete();

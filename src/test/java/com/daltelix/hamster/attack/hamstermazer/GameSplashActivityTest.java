@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,6 +48,18 @@ public class GameSplashActivityTest {
         MediaPlayer music = ReflectionHelpers.getField(activity, "gameMediaSound");
         assertTrue(music.isPlaying());
         assertTrue(music.isLooping());
+    }
+
+    @Test
+    public void aSplashEndingInTheBackgroundLeavesTheMusicForTheReturn() {
+        ActivityController<GameSplashActivity> controller =
+                Robolectric.buildActivity(GameSplashActivity.class).setup().pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(ReflectionHelpers.getField(controller.get(), "gameMediaSound"));
+
+        controller.restart().resume();
+        MediaPlayer music = ReflectionHelpers.getField(controller.get(), "gameMediaSound");
+        assertTrue(music.isPlaying());
     }
 
     @Test

@@ -179,7 +179,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
             R.drawable.cb_bombed,R.drawable.cb_bombed,R.drawable.cb_bombed};
 
     /**
-     * Crack overlays cycled by imageCreakerAc, going 0, 1, 2 and back to 0, on each exploding
+     * Crack overlays cycled by crackImageIndex, going 0, 1, 2 and back to 0, on each exploding
      * hamster. The table must keep three entries to match that cycle.
      */
     private int[] screenCrackedImage ={R.drawable.crck_1,R.drawable.crck_2, R.drawable.crck_1};
@@ -242,7 +242,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
      * Holes chosen for the current layout by holesPos. holesPos does not clear it, so clearAllData
      * or clearLifePopUpData must reset it before a new layout.
      */
-    private final boolean[] currentShowHoxes = {false,false,false,false,false,false,false,false,false};
+    private final boolean[] currentShowHoles = {false,false,false,false,false,false,false,false,false};
     /**
      * True for the hole holding the current hamster, from the start of its rise until it is hit,
      * hides or explodes. The hole click handlers count a hit only while it is set.
@@ -276,9 +276,9 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
     private Runnable starMyRunnableShow = null;
     private Runnable starMyRunnableHide = null;
 
-    private Runnable starBombRunnableShow = null;
+    private Runnable bombRunnableShow = null;
 
-    private Runnable starBombHamsterRunnableShow = null;
+    private Runnable bombHamsterRunnableShow = null;
     /**
      * Hole of the current hamster. The player's bomb, the bombed image and the bomb overlay use it
      * too.
@@ -291,31 +291,31 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
     private int hamsterStickHolesPosition = 0;
     private int hamsterTypes = 0;
     /**
-     * Current frame index into imageFiles[hole], shared by the show and hide runnables. starDigit
+     * Current frame index into imageFiles[hole], shared by the show and hide runnables. firstFrame
      * is the first frame of the current type's group.
      */
     private int loopIndex = 0;
-    private int starDigit = 0;
+    private int firstFrame = 0;
 
     private int starHolesPosition = 0;
     private int starTypes = 0;
     private int starLoopIndex = 0;
-    private int starDigit1 = 0;
+    private int starFirstFrame = 0;
     private int totalLifeCount = 0;
 
     private int hamsterBombLoopIndex = 0;
-    private int bombExplodeAc = 0;
+    private int bombExplodeCount = 0;
     /**
      * Starts at -1 so the first explosion pre-increments it to 0.
      */
-    private int imageCreakerAc = -1;
+    private int crackImageIndex = -1;
 
     private Toast toast;
     /**
      * Time penalty in ms, taken off the remaining time on every timer tick. Callers that carry the
      * remaining time into a new timer first subtract it from counterStartTime and reset it to 0.
      */
-    private long timeReduceInSecond = 0L;
+    private long timeReduceInMillis = 0L;
     /**
      * Becomes 1 after the first tap on a type-2 hamster; the second tap resets it to 0 and counts
      * the hit.
@@ -340,7 +340,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
     private int stageStar = 0;
 
     /**
-     * Main-looper countdown with pause and resume. It deducts timeReduceInSecond from the
+     * Main-looper countdown with pause and resume. It deducts timeReduceInMillis from the
      * remaining time on every tick, so a penalty shortens the run without moving the stop time.
      */
     public abstract class CountDownTimer {
@@ -375,7 +375,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         public final synchronized void start() {
             // If the penalty already covers the whole duration, onFinish runs right here on the
             // caller's stack and no message is sent.
-            if (mMillisInFuture - timeReduceInSecond <= 0) {
+            if (mMillisInFuture - timeReduceInMillis <= 0) {
                 onFinish();
                 return;
             }
@@ -421,7 +421,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                 synchronized (CountDownTimer.this) {
                     if (!mPaused) {
                         // time lost to an exploded hamster is taken off the remaining time
-                        final long millisLeft = mStopTimeInFuture - SystemClock.elapsedRealtime() - timeReduceInSecond;
+                        final long millisLeft = mStopTimeInFuture - SystemClock.elapsedRealtime() - timeReduceInMillis;
                         // A tick that finds no time left after the penalty ends the run instead of
                         // reporting a last onTick.
                         if (millisLeft <= 0) {
@@ -435,7 +435,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                             // next 200 ms boundary instead of being queued at once.
                             long lastTickStart = SystemClock.elapsedRealtime();
                             // onTick gets the time before the penalty and deducts it itself.
-                            onTick(millisLeft + timeReduceInSecond);
+                            onTick(millisLeft + timeReduceInMillis);
 
                             // take into account user's onTick taking time to execute
                             long delay = lastTickStart + mCountdownInterval - SystemClock.elapsedRealtime();
@@ -498,15 +498,15 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                     starMyRunnableHide = null;
                 }
 
-                if (starBombRunnableShow != null) {
+                if (bombRunnableShow != null) {
                     isBombClicked = false;
-                    handler1.removeCallbacks(starBombRunnableShow);
-                    starBombRunnableShow = null;
+                    handler1.removeCallbacks(bombRunnableShow);
+                    bombRunnableShow = null;
                 }
-                if (starBombHamsterRunnableShow != null) {
+                if (bombHamsterRunnableShow != null) {
                     hamsterShow = false;
-                    handler1.removeCallbacks(starBombHamsterRunnableShow);
-                    starBombHamsterRunnableShow = null;
+                    handler1.removeCallbacks(bombHamsterRunnableShow);
+                    bombHamsterRunnableShow = null;
                 }
                 // Set before the dialog so onPause and onResume leave the timer off while the
                 // dialog shows.
@@ -521,7 +521,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
             // counterStartTime mirrors the last tick. Pause, back and onResume build the next
             // timer from it, and the animations stamp it when they finish rising.
             counterStartTime = millisUntilFinished;
-            long remainTime = millisUntilFinished - timeReduceInSecond;
+            long remainTime = millisUntilFinished - timeReduceInMillis;
             if (remainTime <= 0) {
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
@@ -546,8 +546,8 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                             // null check stops later ticks in the same window from starting a
                             // second explosion.
                             if(hamsterTypes==1){
-                                if(starBombHamsterRunnableShow==null){
-                                    HampsterBombAction1();
+                                if(bombHamsterRunnableShow==null){
+                                    HamsterBombAction();
                                 }
                             }else{
                                 // The null check stops later ticks in the same window from
@@ -601,15 +601,15 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Returns a value in 0..number-1 that differs from lastAc, where -1 allows any value. number
-     * must be positive, and at least 2 when lastAc is in range, or the retry loop never ends.
+     * Returns a value in 0..number-1 that differs from excluded, where -1 allows any value. number
+     * must be positive, and at least 2 when excluded is in range, or the retry loop never ends.
      */
-    private int randomNumberInitial(int number, int lastAc) {
+    private int randomNumberInitial(int number, int excluded) {
         Random rand = new Random();
 
         int numb =  rand.nextInt(number);
         while(true){
-            if(numb==lastAc){
+            if(numb==excluded){
                 numb =  rand.nextInt(number);
             }else{
                 break;
@@ -638,7 +638,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
      * Hamsters still to hit in this stage. The power bar shows it, and the stage is won when it
      * reaches 0.
      */
-    private int hmsterlLife = 0 ;
+    private int hamsterLife = 0 ;
     private int gameBombCount = 0;
     /**
      * Hamsters needed for the stage. It is fixed per stage and used for the time budget and the
@@ -758,14 +758,14 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
      */
     private void initialValue(){
         // Power bar target is the stage index plus 6 hamsters: 6 at stage 0 and 55 at stage 49.
-        hmsterlLife = stageLevel+6;
+        hamsterLife = stageLevel+6;
         totalHamsterKill = stageLevel+6;
         threadInterval = threadIntervalArr[stageLevel];
         hamsterShowStartInterval = threadTimeArr[stageLevel];
         // Full stage time: twice the budget of ten frames, one stay and 200 ms per hamster. Stage
         // 0 has 6 hamsters, 95 ms frames and a 610 ms stay, giving ((6*10*95)+(610*6)+(6*200))*2 =
         // (5700+3660+1200)*2 = 21120 ms.
-        counterStartTime = ((hmsterlLife*10*threadInterval)+(hamsterShowStartInterval*hmsterlLife)+(hmsterlLife*200))*2;
+        counterStartTime = ((hamsterLife*10*threadInterval)+(hamsterShowStartInterval*hamsterLife)+(hamsterLife*200))*2;
         gameTotalTime = counterStartTime;
         gameStageStar = SharePreferenceData.loadStageStar(this,stageLevel);
 
@@ -799,9 +799,9 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         }
         // Seek bar ranges are int, so the stage time must fit in an int.
         timeSeekBar.setMax((int) counterStartTime);
-        powerSeekBar.setMax(hmsterlLife);
+        powerSeekBar.setMax(hamsterLife);
         timeSeekBar.setProgress((int) counterStartTime);
-        powerSeekBar.setProgress(hmsterlLife);
+        powerSeekBar.setProgress(hamsterLife);
         vibrationCheck = SharePreferenceData.getVibration(this);
         soundCheck = SharePreferenceData.getSound(this);
     }
@@ -816,7 +816,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
     private final ArrayList<String> hamsterRandomHolesArrayList = new ArrayList<>();
 
     /**
-     * Picks this stage's visible holes and refills both pools. Callers clear currentShowHoxes and
+     * Picks this stage's visible holes and refills both pools. Callers clear currentShowHoles and
      * the pools first, and must call this before ShowImage, which throws from Random.nextInt(0) on
      * an empty pool.
      */
@@ -835,8 +835,8 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         // for example, shows 3 of the 9 holes.
         for(int j=0; j<numberOfHoles[stageLevel];j++){
             int i = randomNumberInitial(9,-1);
-            if (!currentShowHoxes[i]) {
-                currentShowHoxes[i] = true;
+            if (!currentShowHoles[i]) {
+                currentShowHoles[i] = true;
                 hamsterRandomHolesArrayList.add(i+"");
                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[i][0]);
                 holesImageView[i].setImageBitmap(bitmap);
@@ -1045,7 +1045,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                 }
                 // Moves to the first stage of the next block; after stageLevel 9 this is 10.
                 stageLevel++;
-                timeReduceInSecond = 0L;
+                timeReduceInMillis = 0L;
                 initialValue();
                 initialLifeStar();
                 holesPos();
@@ -1069,7 +1069,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                 if(!isGamePause) {
                     // The next tick overwrites counterStartTime, so this subtraction only feeds
                     // the check below.
-                    counterStartTime -= timeReduceInSecond;
+                    counterStartTime -= timeReduceInMillis;
                     if (counterStartTime > 0) {
                         // One bomb is taken from both the stage allowance and the saved total. The
                         // throw itself starts on the next tick, which sees isBombClicked.
@@ -1122,19 +1122,19 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                     if(starMyRunnableHide!=null){
                         starHandler1.removeCallbacks(starMyRunnableHide);
                     }
-                    if(starBombRunnableShow!=null){
-                        handler1.removeCallbacks(starBombRunnableShow);
+                    if(bombRunnableShow!=null){
+                        handler1.removeCallbacks(bombRunnableShow);
                     }
-                    if(starBombHamsterRunnableShow!=null){
-                        handler1.removeCallbacks(starBombHamsterRunnableShow);
+                    if(bombHamsterRunnableShow!=null){
+                        handler1.removeCallbacks(bombHamsterRunnableShow);
                     }
                 }else {
                     // The penalty is folded into the start value and the rise stamps and cleared,
                     // so the new timer does not deduct it again.
-                    counterStartTime -= timeReduceInSecond;
-                    hamsterAnimationTimeValue -= timeReduceInSecond;
-                    starAnimationTimeValue -= timeReduceInSecond;
-                    timeReduceInSecond = 0L;
+                    counterStartTime -= timeReduceInMillis;
+                    hamsterAnimationTimeValue -= timeReduceInMillis;
+                    starAnimationTimeValue -= timeReduceInMillis;
+                    timeReduceInMillis = 0L;
                     if (counterStartTime > 0) {
                         // Ticks every 500 ms after a pause, against 200 ms for other starts. The
                         // 600 ms hide window in onTick still holds a tick.
@@ -1156,11 +1156,11 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                         if(starMyRunnableHide!=null){
                             starHandler1.post(starMyRunnableHide);
                         }
-                        if(starBombRunnableShow!=null){
-                            handler1.post(starBombRunnableShow);
+                        if(bombRunnableShow!=null){
+                            handler1.post(bombRunnableShow);
                         }
-                        if(starBombHamsterRunnableShow!=null){
-                            handler1.post(starBombHamsterRunnableShow);
+                        if(bombHamsterRunnableShow!=null){
+                            handler1.post(bombHamsterRunnableShow);
                         }
                     }
                 }
@@ -1179,11 +1179,11 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                             if (hamsterDoublePower == 0) {
                                 hamsterDoublePower++;
                                 // This keeps the same step within the new group. Type 2 has
-                                // starDigit 12, so at loopIndex 14 this gives 14 + 60 - 12 = 62.
-                                // With starDigit now 60, the running show or hide continues inside
+                                // firstFrame 12, so at loopIndex 14 this gives 14 + 60 - 12 = 62.
+                                // With firstFrame now 60, the running show or hide continues inside
                                 // frames 60 to 65.
-                                loopIndex = loopIndex + 60 - starDigit;
-                                starDigit = 60;
+                                loopIndex = loopIndex + 60 - firstFrame;
+                                firstFrame = 60;
                                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[hamsterHolesPosition][loopIndex]);
                                 holesImageView[hamsterHolesPosition].setImageBitmap(null);
                                 holesImageView[hamsterHolesPosition].setImageBitmap(bitmap);
@@ -1209,12 +1209,13 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                                 handler1.removeCallbacks(hamsterMyRunnableHide);
                                 hamsterMyRunnableHide = null;
                             }
-                            if (starBombHamsterRunnableShow != null) {
-                                handler1.removeCallbacks(starBombHamsterRunnableShow);
-                                starBombHamsterRunnableShow = null;
+                            if (bombHamsterRunnableShow != null) {
+                                handler1.removeCallbacks(bombHamsterRunnableShow);
+                                bombHamsterRunnableShow = null;
                             }
-                            // One hamster fewer; All_Working wins the stage when this reaches 0.
-                            powerSeekBar.setProgress(--hmsterlLife);
+                            // One hamster fewer; checkStageCleared wins the stage when this
+                            // reaches 0.
+                            powerSeekBar.setProgress(--hamsterLife);
                             Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[0][0]);
                             holesImageView[0].setImageBitmap(null);
                             holesImageView[0].setImageBitmap(bitmap);
@@ -1233,7 +1234,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                                 gameMediaController.startPlayingOnceNormally(soundArr[hamsterTypes]);
                             }
                             saveStatistics();
-                            All_Working();
+                            checkStageCleared();
                         }
                     } else {
                         // Star tap gives one coin, saved at once. The star's hole and the types
@@ -1282,8 +1283,8 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                             powerCheck = false;
                             if (hamsterDoublePower == 0) {
                                 hamsterDoublePower++;
-                                loopIndex = loopIndex + 60 - starDigit;
-                                starDigit = 60;
+                                loopIndex = loopIndex + 60 - firstFrame;
+                                firstFrame = 60;
                                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[hamsterHolesPosition][loopIndex]);
                                 holesImageView[hamsterHolesPosition].setImageBitmap(null);
                                 holesImageView[hamsterHolesPosition].setImageBitmap(bitmap);
@@ -1306,11 +1307,11 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                                 handler1.removeCallbacks(hamsterMyRunnableHide);
                                 hamsterMyRunnableHide = null;
                             }
-                            if (starBombHamsterRunnableShow != null) {
-                                handler1.removeCallbacks(starBombHamsterRunnableShow);
-                                starBombHamsterRunnableShow = null;
+                            if (bombHamsterRunnableShow != null) {
+                                handler1.removeCallbacks(bombHamsterRunnableShow);
+                                bombHamsterRunnableShow = null;
                             }
-                            powerSeekBar.setProgress(--hmsterlLife);
+                            powerSeekBar.setProgress(--hamsterLife);
                             Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[1][0]);
                             holesImageView[1].setImageBitmap(null);
                             holesImageView[1].setImageBitmap(bitmap);
@@ -1327,7 +1328,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                                 gameMediaController.startPlayingOnceNormally(soundArr[hamsterTypes]);
                             }
                             saveStatistics();
-                            All_Working();
+                            checkStageCleared();
                         }
                     } else {
                         if(starBoolCheck[1]) {
@@ -1373,8 +1374,8 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                             powerCheck = false;
                             if (hamsterDoublePower == 0) {
                                 hamsterDoublePower++;
-                                loopIndex = loopIndex + 60 - starDigit;
-                                starDigit = 60;
+                                loopIndex = loopIndex + 60 - firstFrame;
+                                firstFrame = 60;
                                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[hamsterHolesPosition][loopIndex]);
                                 holesImageView[hamsterHolesPosition].setImageBitmap(null);
                                 holesImageView[hamsterHolesPosition].setImageBitmap(bitmap);
@@ -1398,11 +1399,11 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                                 hamsterMyRunnableHide = null;
                             }
 
-                            if (starBombHamsterRunnableShow != null) {
-                                handler1.removeCallbacks(starBombHamsterRunnableShow);
-                                starBombHamsterRunnableShow = null;
+                            if (bombHamsterRunnableShow != null) {
+                                handler1.removeCallbacks(bombHamsterRunnableShow);
+                                bombHamsterRunnableShow = null;
                             }
-                            powerSeekBar.setProgress(--hmsterlLife);
+                            powerSeekBar.setProgress(--hamsterLife);
                             Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[2][0]);
                             holesImageView[2].setImageBitmap(null);
                             holesImageView[2].setImageBitmap(bitmap);
@@ -1419,7 +1420,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                                 gameMediaController.startPlayingOnceNormally(soundArr[hamsterTypes]);
                             }
                             saveStatistics();
-                            All_Working();
+                            checkStageCleared();
                         }
                     } else {
                         if(starBoolCheck[2]) {
@@ -1465,8 +1466,8 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                             powerCheck = false;
                             if (hamsterDoublePower == 0) {
                                 hamsterDoublePower++;
-                                loopIndex = loopIndex + 60 - starDigit;
-                                starDigit = 60;
+                                loopIndex = loopIndex + 60 - firstFrame;
+                                firstFrame = 60;
                                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[hamsterHolesPosition][loopIndex]);
                                 holesImageView[hamsterHolesPosition].setImageBitmap(null);
                                 holesImageView[hamsterHolesPosition].setImageBitmap(bitmap);
@@ -1489,11 +1490,11 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                                 handler1.removeCallbacks(hamsterMyRunnableHide);
                                 hamsterMyRunnableHide = null;
                             }
-                            if (starBombHamsterRunnableShow != null) {
-                                handler1.removeCallbacks(starBombHamsterRunnableShow);
-                                starBombHamsterRunnableShow = null;
+                            if (bombHamsterRunnableShow != null) {
+                                handler1.removeCallbacks(bombHamsterRunnableShow);
+                                bombHamsterRunnableShow = null;
                             }
-                            powerSeekBar.setProgress(--hmsterlLife);
+                            powerSeekBar.setProgress(--hamsterLife);
                             Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[3][0]);
                             holesImageView[3].setImageBitmap(null);
                             holesImageView[3].setImageBitmap(bitmap);
@@ -1510,7 +1511,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                                 gameMediaController.startPlayingOnceNormally(soundArr[hamsterTypes]);
                             }
                             saveStatistics();
-                            All_Working();
+                            checkStageCleared();
                         }
                     } else {
                         if(starBoolCheck[3]) {
@@ -1556,8 +1557,8 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                             powerCheck = false;
                             if (hamsterDoublePower == 0) {
                                 hamsterDoublePower++;
-                                loopIndex = loopIndex + 60 - starDigit;
-                                starDigit = 60;
+                                loopIndex = loopIndex + 60 - firstFrame;
+                                firstFrame = 60;
                                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[hamsterHolesPosition][loopIndex]);
                                 holesImageView[hamsterHolesPosition].setImageBitmap(null);
                                 holesImageView[hamsterHolesPosition].setImageBitmap(bitmap);
@@ -1580,11 +1581,11 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                                 handler1.removeCallbacks(hamsterMyRunnableHide);
                                 hamsterMyRunnableHide = null;
                             }
-                            if (starBombHamsterRunnableShow != null) {
-                                handler1.removeCallbacks(starBombHamsterRunnableShow);
-                                starBombHamsterRunnableShow = null;
+                            if (bombHamsterRunnableShow != null) {
+                                handler1.removeCallbacks(bombHamsterRunnableShow);
+                                bombHamsterRunnableShow = null;
                             }
-                            powerSeekBar.setProgress(--hmsterlLife);
+                            powerSeekBar.setProgress(--hamsterLife);
                             Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[4][0]);
                             holesImageView[4].setImageBitmap(null);
                             holesImageView[4].setImageBitmap(bitmap);
@@ -1601,7 +1602,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                                 gameMediaController.startPlayingOnceNormally(soundArr[hamsterTypes]);
                             }
                             saveStatistics();
-                            All_Working();
+                            checkStageCleared();
                         }
                     } else {
                         if(starBoolCheck[4]) {
@@ -1647,8 +1648,8 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                             powerCheck = false;
                             if (hamsterDoublePower == 0) {
                                 hamsterDoublePower++;
-                                loopIndex = loopIndex + 60 - starDigit;
-                                starDigit = 60;
+                                loopIndex = loopIndex + 60 - firstFrame;
+                                firstFrame = 60;
                                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[hamsterHolesPosition][loopIndex]);
                                 holesImageView[hamsterHolesPosition].setImageBitmap(null);
                                 holesImageView[hamsterHolesPosition].setImageBitmap(bitmap);
@@ -1672,11 +1673,11 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                                 hamsterMyRunnableHide = null;
                             }
 
-                            if (starBombHamsterRunnableShow != null) {
-                                handler1.removeCallbacks(starBombHamsterRunnableShow);
-                                starBombHamsterRunnableShow = null;
+                            if (bombHamsterRunnableShow != null) {
+                                handler1.removeCallbacks(bombHamsterRunnableShow);
+                                bombHamsterRunnableShow = null;
                             }
-                            powerSeekBar.setProgress(--hmsterlLife);
+                            powerSeekBar.setProgress(--hamsterLife);
                             Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[5][0]);
                             holesImageView[5].setImageBitmap(null);
                             holesImageView[5].setImageBitmap(bitmap);
@@ -1693,7 +1694,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                                 gameMediaController.startPlayingOnceNormally(soundArr[hamsterTypes]);
                             }
                             saveStatistics();
-                            All_Working();
+                            checkStageCleared();
                         }
                     } else {
                         if(starBoolCheck[5]) {
@@ -1739,8 +1740,8 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                             powerCheck = false;
                             if (hamsterDoublePower == 0) {
                                 hamsterDoublePower++;
-                                loopIndex = loopIndex + 60 - starDigit;
-                                starDigit = 60;
+                                loopIndex = loopIndex + 60 - firstFrame;
+                                firstFrame = 60;
                                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[hamsterHolesPosition][loopIndex]);
                                 holesImageView[hamsterHolesPosition].setImageBitmap(null);
                                 holesImageView[hamsterHolesPosition].setImageBitmap(bitmap);
@@ -1764,11 +1765,11 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                                 hamsterMyRunnableHide = null;
                             }
 
-                            if (starBombHamsterRunnableShow != null) {
-                                handler1.removeCallbacks(starBombHamsterRunnableShow);
-                                starBombHamsterRunnableShow = null;
+                            if (bombHamsterRunnableShow != null) {
+                                handler1.removeCallbacks(bombHamsterRunnableShow);
+                                bombHamsterRunnableShow = null;
                             }
-                            powerSeekBar.setProgress(--hmsterlLife);
+                            powerSeekBar.setProgress(--hamsterLife);
                             Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[6][0]);
                             holesImageView[6].setImageBitmap(null);
                             holesImageView[6].setImageBitmap(bitmap);
@@ -1785,7 +1786,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                                 gameMediaController.startPlayingOnceNormally(soundArr[hamsterTypes]);
                             }
                             saveStatistics();
-                            All_Working();
+                            checkStageCleared();
                         }
                     } else {
                         if(starBoolCheck[6]) {
@@ -1831,8 +1832,8 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                             powerCheck = false;
                             if (hamsterDoublePower == 0) {
                                 hamsterDoublePower++;
-                                loopIndex = loopIndex + 60 - starDigit;
-                                starDigit = 60;
+                                loopIndex = loopIndex + 60 - firstFrame;
+                                firstFrame = 60;
                                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[hamsterHolesPosition][loopIndex]);
                                 holesImageView[hamsterHolesPosition].setImageBitmap(null);
                                 holesImageView[hamsterHolesPosition].setImageBitmap(bitmap);
@@ -1856,11 +1857,11 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                                 hamsterMyRunnableHide = null;
                             }
 
-                            if (starBombHamsterRunnableShow != null) {
-                                handler1.removeCallbacks(starBombHamsterRunnableShow);
-                                starBombHamsterRunnableShow = null;
+                            if (bombHamsterRunnableShow != null) {
+                                handler1.removeCallbacks(bombHamsterRunnableShow);
+                                bombHamsterRunnableShow = null;
                             }
-                            powerSeekBar.setProgress(--hmsterlLife);
+                            powerSeekBar.setProgress(--hamsterLife);
                             Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[7][0]);
                             holesImageView[7].setImageBitmap(null);
                             holesImageView[7].setImageBitmap(bitmap);
@@ -1877,7 +1878,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                                 gameMediaController.startPlayingOnceNormally(soundArr[hamsterTypes]);
                             }
                             saveStatistics();
-                            All_Working();
+                            checkStageCleared();
                         }
                     } else {
                         if(starBoolCheck[7]) {
@@ -1923,8 +1924,8 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                             powerCheck = false;
                             if (hamsterDoublePower == 0) {
                                 hamsterDoublePower++;
-                                loopIndex = loopIndex + 60 - starDigit;
-                                starDigit = 60;
+                                loopIndex = loopIndex + 60 - firstFrame;
+                                firstFrame = 60;
                                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[hamsterHolesPosition][loopIndex]);
                                 holesImageView[hamsterHolesPosition].setImageBitmap(null);
                                 holesImageView[hamsterHolesPosition].setImageBitmap(bitmap);
@@ -1948,11 +1949,11 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                                 hamsterMyRunnableHide = null;
                             }
 
-                            if (starBombHamsterRunnableShow != null) {
-                                handler1.removeCallbacks(starBombHamsterRunnableShow);
-                                starBombHamsterRunnableShow = null;
+                            if (bombHamsterRunnableShow != null) {
+                                handler1.removeCallbacks(bombHamsterRunnableShow);
+                                bombHamsterRunnableShow = null;
                             }
-                            powerSeekBar.setProgress(--hmsterlLife);
+                            powerSeekBar.setProgress(--hamsterLife);
                             Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[8][0]);
                             holesImageView[8].setImageBitmap(null);
                             holesImageView[8].setImageBitmap(bitmap);
@@ -1969,7 +1970,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                                 gameMediaController.startPlayingOnceNormally(soundArr[hamsterTypes]);
                             }
                             saveStatistics();
-                            All_Working();
+                            checkStageCleared();
                         }
                     } else {
                         if(starBoolCheck[8]) {
@@ -2134,20 +2135,20 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
             // used for type n. Group 10 (frames 60 to 65) is used for a type-2 hamster after its
             // first tap. The show and hide loops play the first five frames of a group, so type 3,
             // for example, plays frames 18 to 22.
-            starDigit = hamsterTypes * 6;
+            firstFrame = hamsterTypes * 6;
             // hamsterDoublePower stays at 1 when a type-2 hamster hides after only one tap. The
             // next type-2 hamster then starts in group 10, and the else branch in onClick counts
             // it on a single tap.
             if(hamsterTypes==2 && hamsterDoublePower!=0){
-                starDigit = 60;
+                firstFrame = 60;
             }
-            Log.e("starDigit","starDigit"+starDigit);
-            loopIndex = starDigit;
+            Log.e("firstFrame","firstFrame"+firstFrame);
+            loopIndex = firstFrame;
 
-            // Rise: one frame every threadInterval ms from starDigit to starDigit+4. Then the time
-            // is stamped and hamsterShow arms the hide check in onTick.
+            // Rise: one frame every threadInterval ms from firstFrame to firstFrame+4. Then the
+            // time is stamped and hamsterShow arms the hide check in onTick.
             hamsterMyRunnableShow = () -> {
-                if(loopIndex<starDigit+5) {
+                if(loopIndex<firstFrame+5) {
                     Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[hamsterHolesPosition][loopIndex]);
                     holesImageView[hamsterHolesPosition].setImageBitmap(null);
                     holesImageView[hamsterHolesPosition].setImageBitmap(bitmap);
@@ -2160,7 +2161,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                     }
                     ++loopIndex;
                 }
-                if(loopIndex<starDigit+5) {
+                if(loopIndex<firstFrame+5) {
                     handler1.postDelayed(hamsterMyRunnableShow,threadInterval);
                 }else{
                     // Stamps the remaining time; onTick measures the hamster's stay from this
@@ -2176,16 +2177,16 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Lowers the hamster from frame starDigit+4 back to starDigit, then starts the next one. A
+     * Lowers the hamster from frame firstFrame+4 back to firstFrame, then starts the next one. A
      * missed hamster costs no power, only time.
      */
     private void HideImage() {
-            loopIndex = starDigit+4;
+            loopIndex = firstFrame+4;
 
             Log.e("HideImage","HideImage" + loopIndex);
 
             hamsterMyRunnableHide = () -> {
-                if(loopIndex>= starDigit) {
+                if(loopIndex>= firstFrame) {
                     Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[hamsterHolesPosition][loopIndex]);
                     holesImageView[hamsterHolesPosition].setImageBitmap(null);
                     holesImageView[hamsterHolesPosition].setImageBitmap(bitmap);
@@ -2197,7 +2198,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                     }
                     --loopIndex;
                 }
-                if(loopIndex>= starDigit){
+                if(loopIndex>= firstFrame){
                     handler1.postDelayed(hamsterMyRunnableHide,threadInterval);
                 }else{
                     // Taps in this hole stop counting once the hamster is down.
@@ -2218,15 +2219,15 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
      */
     private void showStar() {
             starBoolCheck[starHolesPosition] = true;
-            starLoopIndex = starDigit1 = starTypes * 6;
+            starLoopIndex = starFirstFrame = starTypes * 6;
             starMyRunnableShow = () -> {
-                if(starLoopIndex<starDigit1+5) {
+                if(starLoopIndex<starFirstFrame+5) {
                     Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[starHolesPosition][starLoopIndex]);
                     holesImageView[starHolesPosition].setImageBitmap(null);
                     holesImageView[starHolesPosition].setImageBitmap(bitmap);
                    ++starLoopIndex;
                 }
-                if(starLoopIndex<starDigit1+5) {
+                if(starLoopIndex<starFirstFrame+5) {
                     starHandler1.postDelayed(starMyRunnableShow, threadInterval);
                 }else{
                     // Same stamp as the hamster's, so onTick hides the star after the same stay.
@@ -2244,15 +2245,15 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
      * coin is given.
      */
     private void hideStar(){
-            starLoopIndex = starDigit1+4;
+            starLoopIndex = starFirstFrame+4;
             starMyRunnableHide = () -> {
-                if(starLoopIndex>= starDigit1) {
+                if(starLoopIndex>= starFirstFrame) {
                     Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageFiles[starHolesPosition][starLoopIndex]);
                     holesImageView[starHolesPosition].setImageBitmap(null);
                     holesImageView[starHolesPosition].setImageBitmap(bitmap);
                     --starLoopIndex;
                 }
-                if(starLoopIndex>= starDigit1){
+                if(starLoopIndex>= starFirstFrame){
                     starHandler1.postDelayed(starMyRunnableHide,threadInterval);
                 }else{
                     starBoolCheck[starHolesPosition] = false;
@@ -2271,11 +2272,11 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
     /**
      * Player's bomb: five frames 150 ms apart over the current hamster's hole. Then the hamster is
      * removed and the power bar drops by 4, floored at 0. So 6 left becomes 2, and 3 left becomes
-     * 0, which lets All_Working win the stage.
+     * 0, which lets checkStageCleared win the stage.
      */
     private void BombAction(){
         bombIndex = 0;
-        starBombRunnableShow = () -> {
+        bombRunnableShow = () -> {
             if(bombIndex<=4) {
                 Log.e("BombActionImageShow", "loopIndex" +  bombIndex );
                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), bombBitmap[bombIndex]);
@@ -2285,7 +2286,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
             }
             if (bombIndex < 5) {
                 Log.e("BombActionStart", "loopIndex" +  bombIndex);
-                handler1.postDelayed(starBombRunnableShow, 150);
+                handler1.postDelayed(bombRunnableShow, 150);
             }else {
                 Log.e("BombActionEnd", "loopIndex" +  bombIndex);
                 isBombClicked = false;
@@ -2311,25 +2312,26 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                     handler1.removeCallbacks(hamsterMyRunnableHide);
                     hamsterMyRunnableHide = null;
                 }
-                if (starBombRunnableShow != null) {
-                    handler1.removeCallbacks(starBombRunnableShow);
-                    starBombRunnableShow = null;
+                if (bombRunnableShow != null) {
+                    handler1.removeCallbacks(bombRunnableShow);
+                    bombRunnableShow = null;
                 }
-                if (starBombHamsterRunnableShow != null) {
-                    handler1.removeCallbacks(starBombHamsterRunnableShow);
-                    starBombHamsterRunnableShow = null;
+                if (bombHamsterRunnableShow != null) {
+                    handler1.removeCallbacks(bombHamsterRunnableShow);
+                    bombHamsterRunnableShow = null;
                 }
-                if (hmsterlLife > 4) {
-                    hmsterlLife = hmsterlLife - 4;
+                if (hamsterLife > 4) {
+                    hamsterLife = hamsterLife - 4;
                 } else {
-                    hmsterlLife = 0;
+                    hamsterLife = 0;
                 }
-                powerSeekBar.setProgress(hmsterlLife);
-                // All_Working either ends the stage or shows the next hamster, as after a hit.
-                All_Working();
+                powerSeekBar.setProgress(hamsterLife);
+                // checkStageCleared either ends the stage or shows the next hamster, as after a
+                // hit.
+                checkStageCleared();
             }
         };
-        handler1.postDelayed(starBombRunnableShow, 150);
+        handler1.postDelayed(bombRunnableShow, 150);
     }
 
     /**
@@ -2337,13 +2339,13 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
      * After another 100 ms the screen cracks and a time penalty is charged. Only the first
      * explosion in a round lets play go on.
      */
-    private void HampsterBombAction1() {
+    private void HamsterBombAction() {
         // Cycles 0, 1, 2 over the three screenCrackedImage entries.
-        if(++imageCreakerAc==3){
-             imageCreakerAc = 0;
+        if(++crackImageIndex==3){
+             crackImageIndex = 0;
         }
             hamsterBombLoopIndex = 0;
-            starBombHamsterRunnableShow = () -> {
+            bombHamsterRunnableShow = () -> {
                 if (hamsterBombLoopIndex <= 0) {
                     Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), imageBombedHamster[hamsterHolesPosition]);
                     holesImageView[hamsterHolesPosition].setImageBitmap(null);
@@ -2352,11 +2354,11 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                 }else if(hamsterBombLoopIndex==1){
                     // The hole stops counting taps from this step on.
                     boolCheck[hamsterHolesPosition] = false;
-                    ++bombExplodeAc;
+                    ++bombExplodeCount;
                     if (soundCheck) {
                         gameMediaController.startPlayingOnceNormally(R.raw.bomb);
                     }
-                    Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), screenCrackedImage[imageCreakerAc]);
+                    Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), screenCrackedImage[crackImageIndex]);
                     crackImgView.setImageBitmap(null);
                     crackImgView.setImageBitmap(bitmap);
                     crackImgView.setVisibility(View.VISIBLE);
@@ -2368,37 +2370,36 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                     // The penalty is assigned, not added, so a later explosion replaces an earlier
                     // penalty that is still pending. Stage 0 example: 95*30 + 610*3 + 600 = 2850 +
                     // 1830 + 600 = 5280 ms.
-                    timeReduceInSecond = reduceTime;
+                    timeReduceInMillis = reduceTime;
                     timeSeekBar.setProgress((int) (counterStartTime-reduceTime));
                     ++hamsterBombLoopIndex;
                 }
                 if (hamsterBombLoopIndex < 2) {
-                    handler1.postDelayed(starBombHamsterRunnableShow, 100);
+                    handler1.postDelayed(bombHamsterRunnableShow, 100);
                 }else {
                     hamsterShow = false;
-                    handler1.removeCallbacks(starBombHamsterRunnableShow);
-                    starBombHamsterRunnableShow = null;
+                    handler1.removeCallbacks(bombHamsterRunnableShow);
+                    bombHamsterRunnableShow = null;
                     // The second explosion in a round ends it. No new hamster is shown, and the
                     // maximal penalty makes the running countdown find no time left, so onFinish
                     // opens the game-over dialog.
-                    if(bombExplodeAc<2) {
+                    if(bombExplodeCount<2) {
                         ShowImage();
                     }else{
                         /* the second explosion uses up all remaining time */
-                        timeReduceInSecond = Long.MAX_VALUE;
+                        timeReduceInMillis = Long.MAX_VALUE;
                     }
                 }
             };
-            handler1.postDelayed(starBombHamsterRunnableShow, 100);
+            handler1.postDelayed(bombHamsterRunnableShow, 100);
     }
 
     private Vibrator vibrator;
 
-    /////////////////////////// All Working //////////////////////////////////////
-    private void All_Working(){
+    private void checkStageCleared(){
      // Stage cleared: stop the timer and the star, rate the run by elapsed time, save, unlock the
      // next stage and show the completion dialog. Otherwise the next hamster is shown.
-     if (hmsterlLife <= 0) {
+     if (hamsterLife <= 0) {
             isGamePopUp = true;
             if(this.countDownTimer!=null){
                 countDownTimer.cancel();
@@ -2420,16 +2421,16 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                 hamsterRandomTypeArrayList.add("3");
                 hamsterRandomHolesArrayList.add(starHolesPosition+"");
             }
-            if (starBombRunnableShow != null) {
-                handler1.removeCallbacks(starBombRunnableShow);
-                starBombRunnableShow = null;
+            if (bombRunnableShow != null) {
+                handler1.removeCallbacks(bombRunnableShow);
+                bombRunnableShow = null;
             }
             // Elapsed time, including any pending penalty.
-            long leftTime = (gameTotalTime-counterStartTime)+timeReduceInSecond;
+            long elapsedTime = (gameTotalTime-counterStartTime)+timeReduceInMillis;
             // Three stars for an elapsed time within the budget of five frames, one stay and 200
             // ms per hamster. Stage 0: 6*5*95 + 6*610 + 6*200 = 2850 + 3660 + 1200 = 7710 ms.
             // Saved without comparing, since three is the top rating.
-            if ((leftTime) <= ((totalHamsterKill * 5)*threadInterval)+(totalHamsterKill*hamsterShowStartInterval)+(totalHamsterKill*200)) {
+            if ((elapsedTime) <= ((totalHamsterKill * 5)*threadInterval)+(totalHamsterKill*hamsterShowStartInterval)+(totalHamsterKill*200)) {
                 stageStar = 3;
                 SharePreferenceData.saveArray(stageLevel, stageStar, this);
                 // The saved current stage moves forward only when this was the furthest stage
@@ -2439,10 +2440,9 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                }
                 gameCompletedDialog();
             }else {
-                leftTime = (gameTotalTime-counterStartTime)+timeReduceInSecond;
                 // Two stars within ten frames per hamster, which is half the full stage time:
                 // 10560 ms at stage 0. Otherwise the run earns one star.
-                if ((leftTime) <= ((totalHamsterKill * 10)*threadInterval)+(totalHamsterKill*hamsterShowStartInterval)+(totalHamsterKill*200)) {
+                if ((elapsedTime) <= ((totalHamsterKill * 10)*threadInterval)+(totalHamsterKill*hamsterShowStartInterval)+(totalHamsterKill*200)) {
                     stageStar = 2;
                     // Lower ratings are saved only when they beat the stored one.
                     if(checkPreScore(stageStar)) {
@@ -2471,8 +2471,8 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
     /**
      * True when the stored rating for this stage is below the given star count.
      */
-    private boolean checkPreScore(int stage){
-        return (SharePreferenceData.loadStageStar(this, stageLevel) < stage);
+    private boolean checkPreScore(int stars){
+        return (SharePreferenceData.loadStageStar(this, stageLevel) < stars);
     }
 
     private boolean checkNewStageEligible = true;
@@ -2554,7 +2554,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
             }else if(stageLevel<49) {
                 SharePreferenceData.getCurrentStage(this);
                 ++stageLevel;
-                timeReduceInSecond = 0L;
+                timeReduceInMillis = 0L;
                 clearAllData();
                 initialValue();
                 initialLifeStar();
@@ -2572,7 +2572,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         // Replays this stage from scratch. The penalty is reset before the new timer starts.
         levelReloadBtn.setOnClickListener(v -> {
             dialog.dismiss();
-            timeReduceInSecond = 0L;
+            timeReduceInMillis = 0L;
             clearAllData();
             initialValue();
             initialLifeStar();
@@ -2641,7 +2641,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
 
         warningTxtView.setTypeface(typeface);
         // Writes this stage back as the current one, undoing the advance to stageLevel+1 that
-        // All_Working may have saved.
+        // checkStageCleared may have saved.
         SharePreferenceData.setCurrentStage(this,stageLevel);
         int[] stageStateArr = SharePreferenceData.loadArray(this);
         int[] starArr = {R.drawable.sno,R.drawable.s1,R.drawable.s2,R.drawable.s3};
@@ -2722,11 +2722,11 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         }
 
         lifeBtn.setOnClickListener(v -> {
-            // Using a life clears the board but keeps gameCoins and hmsterlLife. It takes one from
+            // Using a life clears the board but keeps gameCoins and hamsterLife. It takes one from
             // both the stage allowance and the saved lives, and gives the full stage time again.
             if(gameLife>0) {
                 dialog.dismiss();
-                timeReduceInSecond = 0L;
+                timeReduceInMillis = 0L;
                 clearLifePopUpData();
                 holesPos();
                 totalLifeCount--;
@@ -2757,7 +2757,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         });
         reloadBtn.setOnClickListener(v -> {
             dialog.dismiss();
-            timeReduceInSecond = 0L;
+            timeReduceInMillis = 0L;
             clearAllData();
             initialValue();
             initialLifeStar();
@@ -2790,10 +2790,10 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
             isGamePopUp = false;
             // The penalty is folded into the start value and the rise stamps and cleared
             // before the new timer is built.
-            counterStartTime -= timeReduceInSecond;
-            hamsterAnimationTimeValue -= timeReduceInSecond;
-            starAnimationTimeValue -= timeReduceInSecond;
-            timeReduceInSecond = 0L;
+            counterStartTime -= timeReduceInMillis;
+            hamsterAnimationTimeValue -= timeReduceInMillis;
+            starAnimationTimeValue -= timeReduceInMillis;
+            timeReduceInMillis = 0L;
             // When the game was paused with the button, the play button restarts play instead.
             if (counterStartTime > 0 && !isGamePause) {
                 countDownTimer = new MyCount(counterStartTime, 200);
@@ -2812,11 +2812,11 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                 if (starMyRunnableHide != null) {
                     starHandler1.post(starMyRunnableHide);
                 }
-                if (starBombRunnableShow != null) {
-                    handler1.post(starBombRunnableShow);
+                if (bombRunnableShow != null) {
+                    handler1.post(bombRunnableShow);
                 }
-                if (starBombHamsterRunnableShow != null) {
-                    handler1.post(starBombHamsterRunnableShow);
+                if (bombHamsterRunnableShow != null) {
+                    handler1.post(bombHamsterRunnableShow);
                 }
             }
         });
@@ -2840,15 +2840,15 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
      * animation times.
      */
     private void clearLifePopUpData(){
-        currentShowHoxes[0] = false;
-        currentShowHoxes[1] = false;
-        currentShowHoxes[2] = false;
-        currentShowHoxes[3] = false;
-        currentShowHoxes[4] = false;
-        currentShowHoxes[5] = false;
-        currentShowHoxes[6] = false;
-        currentShowHoxes[7] = false;
-        currentShowHoxes[8] = false;
+        currentShowHoles[0] = false;
+        currentShowHoles[1] = false;
+        currentShowHoles[2] = false;
+        currentShowHoles[3] = false;
+        currentShowHoles[4] = false;
+        currentShowHoles[5] = false;
+        currentShowHoles[6] = false;
+        currentShowHoles[7] = false;
+        currentShowHoles[8] = false;
 
         boolCheck[0] = false;
         boolCheck[1] = false;
@@ -2906,9 +2906,9 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         star2.setImageBitmap(null);
         star3.setImageBitmap(null);
 
-        bombExplodeAc = 0;
-        imageCreakerAc = -1;
-        timeReduceInSecond = 0;
+        bombExplodeCount = 0;
+        crackImageIndex = -1;
+        timeReduceInMillis = 0;
         if (crackImgView.getVisibility() == View.VISIBLE) {
             crackImgView.setImageBitmap(null);
             crackImgView.setVisibility(View.GONE);
@@ -2925,15 +2925,15 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         hamsterAnimationTimeValue=0L;
         starAnimationTimeValue=0L;
         gameCoins = 0;
-        currentShowHoxes[0] = false;
-        currentShowHoxes[1] = false;
-        currentShowHoxes[2] = false;
-        currentShowHoxes[3] = false;
-        currentShowHoxes[4] = false;
-        currentShowHoxes[5] = false;
-        currentShowHoxes[6] = false;
-        currentShowHoxes[7] = false;
-        currentShowHoxes[8] = false;
+        currentShowHoles[0] = false;
+        currentShowHoles[1] = false;
+        currentShowHoles[2] = false;
+        currentShowHoles[3] = false;
+        currentShowHoles[4] = false;
+        currentShowHoles[5] = false;
+        currentShowHoles[6] = false;
+        currentShowHoles[7] = false;
+        currentShowHoles[8] = false;
 
         boolCheck[0] = false;
         boolCheck[1] = false;
@@ -2990,9 +2990,9 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         star2.setImageBitmap(null);
         star3.setImageBitmap(null);
 
-        bombExplodeAc = 0;
-        imageCreakerAc = -1;
-        timeReduceInSecond = 0;
+        bombExplodeCount = 0;
+        crackImageIndex = -1;
+        timeReduceInMillis = 0;
         if (crackImgView.getVisibility() == View.VISIBLE) {
             crackImgView.setImageBitmap(null);
             crackImgView.setVisibility(View.GONE);
@@ -3024,11 +3024,11 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
             if (starMyRunnableHide != null) {
                 starHandler1.removeCallbacks(starMyRunnableHide);
             }
-            if (starBombRunnableShow != null) {
-                handler1.removeCallbacks(starBombRunnableShow);
+            if (bombRunnableShow != null) {
+                handler1.removeCallbacks(bombRunnableShow);
             }
-            if (starBombHamsterRunnableShow != null) {
-                handler1.removeCallbacks(starBombHamsterRunnableShow);
+            if (bombHamsterRunnableShow != null) {
+                handler1.removeCallbacks(bombHamsterRunnableShow);
             }
             gameKeyPause = true;
         }
@@ -3054,10 +3054,10 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         if(!isGamePause && !isGamePopUp && !lastStageOn) {
             // The penalty is folded into the start value and the rise stamps and cleared, so the
             // new timer, built from this value, does not deduct it again.
-            counterStartTime -= timeReduceInSecond;
-            hamsterAnimationTimeValue -= timeReduceInSecond;
-            starAnimationTimeValue -= timeReduceInSecond;
-            timeReduceInSecond = 0L;
+            counterStartTime -= timeReduceInMillis;
+            hamsterAnimationTimeValue -= timeReduceInMillis;
+            starAnimationTimeValue -= timeReduceInMillis;
+            timeReduceInMillis = 0L;
             if(counterStartTime>0) {
                 countDownTimer = new MyCount(counterStartTime, 200);
                 countDownTimer.start();
@@ -3076,11 +3076,11 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                     if (starMyRunnableHide != null) {
                         starHandler1.post(starMyRunnableHide);
                     }
-                    if (starBombRunnableShow != null) {
-                        handler1.post(starBombRunnableShow);
+                    if (bombRunnableShow != null) {
+                        handler1.post(bombRunnableShow);
                     }
-                    if (starBombHamsterRunnableShow != null) {
-                        handler1.post(starBombHamsterRunnableShow);
+                    if (bombHamsterRunnableShow != null) {
+                        handler1.post(bombHamsterRunnableShow);
                     }
                     gameKeyPause = false;
                 } else {
@@ -3137,11 +3137,11 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
                     if (starMyRunnableHide != null) {
                         starHandler1.removeCallbacks(starMyRunnableHide);
                     }
-                    if (starBombRunnableShow != null) {
-                        handler1.removeCallbacks(starBombRunnableShow);
+                    if (bombRunnableShow != null) {
+                        handler1.removeCallbacks(bombRunnableShow);
                     }
-                    if (starBombHamsterRunnableShow != null) {
-                        handler1.removeCallbacks(starBombHamsterRunnableShow);
+                    if (bombHamsterRunnableShow != null) {
+                        handler1.removeCallbacks(bombHamsterRunnableShow);
                     }
                 }
                 if (!lastStageOn) {
@@ -3200,6 +3200,6 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
             crackImgView.setVisibility(View.GONE);
         }
         hamsterDoublePower = 0;
-        timeReduceInSecond = 0L;
+        timeReduceInMillis = 0L;
     }
 }

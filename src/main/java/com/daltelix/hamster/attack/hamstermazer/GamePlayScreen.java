@@ -17,7 +17,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -589,7 +588,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
     private void toastView() {
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast_view,
-                (ViewGroup) findViewById(R.id.custom_toast_layout_id));
+                findViewById(R.id.custom_toast_layout_id));
 
         TextView text = layout.findViewById(R.id.toast_txt);
         text.setTypeface(typeface);
@@ -677,18 +676,18 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         gameMediaController =  new  GameSoundController(this);
 
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        timeSeekBar = (SeekBar) findViewById(R.id.timeSeekBar);
-        powerSeekBar = (SeekBar) findViewById(R.id.powerSeekBar);
+        timeSeekBar = findViewById(R.id.timeSeekBar);
+        powerSeekBar = findViewById(R.id.powerSeekBar);
 
-        lifeStar1 = (ImageView) findViewById(R.id.lifeStar1);
-        lifeStar2 = (ImageView) findViewById(R.id.lifeStar2);
-        lifeStar3 = (ImageView) findViewById(R.id.lifeStar3);
+        lifeStar1 = findViewById(R.id.lifeStar1);
+        lifeStar2 = findViewById(R.id.lifeStar2);
+        lifeStar3 = findViewById(R.id.lifeStar3);
 
-        star1 = (ImageView) findViewById(R.id.star1);
-        star2 = (ImageView) findViewById(R.id.star2);
-        star3 = (ImageView)findViewById(R.id.star3);
+        star1 = findViewById(R.id.star1);
+        star2 = findViewById(R.id.star2);
+        star3 = findViewById(R.id.star3);
 
-        crackImgView = (ImageView) findViewById(R.id.crackImgView);
+        crackImgView = findViewById(R.id.crackImgView);
 
         lifeFull = BitmapFactory.decodeResource(this.getResources(), R.drawable.heart_fill);
         lifeHalf = BitmapFactory.decodeResource(this.getResources(), R.drawable.heart_empty);
@@ -703,31 +702,31 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         typeface = Typeface.createFromAsset(getBaseContext().getAssets(), "HoboStd.otf");
         stageLevelTypeFace = Typeface.createFromAsset(getBaseContext().getAssets(), "HoboStd.otf");
 
-        bombCount = (TextView) findViewById(R.id.bombCount);
+        bombCount = findViewById(R.id.bombCount);
         bombCount.setTypeface(typeface);
 
-        bombIcon = (ImageView) findViewById(R.id.bombIcon);
-        playPauseBtn = (ImageView) findViewById(R.id.playPauseBtn);
+        bombIcon = findViewById(R.id.bombIcon);
+        playPauseBtn = findViewById(R.id.playPauseBtn);
 
-        holesImageView[0] = (ImageView) findViewById(R.id.image1);
-        holesImageView[1] = (ImageView) findViewById(R.id.image2);
-        holesImageView[2] = (ImageView) findViewById(R.id.image3);
-        holesImageView[3] = (ImageView) findViewById(R.id.image4);
-        holesImageView[4] = (ImageView) findViewById(R.id.image5);
-        holesImageView[5] = (ImageView) findViewById(R.id.image6);
-        holesImageView[6] = (ImageView) findViewById(R.id.image7);
-        holesImageView[7] = (ImageView) findViewById(R.id.image8);
-        holesImageView[8] = (ImageView) findViewById(R.id.image9);
+        holesImageView[0] = findViewById(R.id.image1);
+        holesImageView[1] = findViewById(R.id.image2);
+        holesImageView[2] = findViewById(R.id.image3);
+        holesImageView[3] = findViewById(R.id.image4);
+        holesImageView[4] = findViewById(R.id.image5);
+        holesImageView[5] = findViewById(R.id.image6);
+        holesImageView[6] = findViewById(R.id.image7);
+        holesImageView[7] = findViewById(R.id.image8);
+        holesImageView[8] = findViewById(R.id.image9);
 
-        bombImageViews[0] = (ImageView) findViewById(R.id.bomb1);
-        bombImageViews[1] = (ImageView) findViewById(R.id.bomb2);
-        bombImageViews[2] = (ImageView) findViewById(R.id.bomb3);
-        bombImageViews[3] = (ImageView) findViewById(R.id.bomb4);
-        bombImageViews[4] = (ImageView) findViewById(R.id.bomb5);
-        bombImageViews[5] = (ImageView) findViewById(R.id.bomb6);
-        bombImageViews[6] = (ImageView) findViewById(R.id.bomb7);
-        bombImageViews[7] = (ImageView) findViewById(R.id.bomb8);
-        bombImageViews[8] = (ImageView) findViewById(R.id.bomb9);
+        bombImageViews[0] = findViewById(R.id.bomb1);
+        bombImageViews[1] = findViewById(R.id.bomb2);
+        bombImageViews[2] = findViewById(R.id.bomb3);
+        bombImageViews[3] = findViewById(R.id.bomb4);
+        bombImageViews[4] = findViewById(R.id.bomb5);
+        bombImageViews[5] = findViewById(R.id.bomb6);
+        bombImageViews[6] = findViewById(R.id.bomb7);
+        bombImageViews[7] = findViewById(R.id.bomb8);
+        bombImageViews[8] = findViewById(R.id.bomb9);
 
         bombIcon.setOnClickListener(this);
         playPauseBtn.setOnClickListener(this);
@@ -973,16 +972,16 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
     private void initialLastStage(int index) {
         if(!lastStageOn) {
             lastStageOn = true;
-            RelativeLayout lastAnimRelativeView = (RelativeLayout) findViewById(R.id.lastAnimRelativeView);
+            RelativeLayout lastAnimRelativeView = findViewById(R.id.lastAnimRelativeView);
             lastAnimRelativeView.setVisibility(View.VISIBLE);
 
-            ImageView lestLevelTxt = (ImageView) findViewById(R.id.lestLevelTxt);
+            ImageView lestLevelTxt = findViewById(R.id.lestLevelTxt);
             lestLevelTxt.setImageResource(R.drawable.the_end);
 
-            ImageView lestCanceldBtn = (ImageView) findViewById(R.id.lestCanceldBtn);
-            ImageView lestReloadBtn = (ImageView) findViewById(R.id.lestReloadBtn);
-            ImageView nextReloadBtn = (ImageView) findViewById(R.id.nextReloadBtn);
-            lastAnimView = (LinearLayout) findViewById(R.id.lastAnimView);
+            ImageView lestCanceldBtn = findViewById(R.id.lestCanceldBtn);
+            ImageView lestReloadBtn = findViewById(R.id.lestReloadBtn);
+            ImageView nextReloadBtn = findViewById(R.id.nextReloadBtn);
+            lastAnimView = findViewById(R.id.lastAnimView);
 
             if (index < 5) {
                 lestLevelTxt.setImageResource(R.drawable.stg_unlocked);
@@ -2490,20 +2489,20 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView levelCoinText = (TextView) dialog.findViewById(R.id.levelCoinText);
+        TextView levelCoinText = dialog.findViewById(R.id.levelCoinText);
         levelCoinText.setTypeface(typeface);
         levelCoinText.setText(String.valueOf(gameCoins));
-        TextView stageLevelTxt = (TextView) dialog.findViewById(R.id.stageLevelTxt);
+        TextView stageLevelTxt = dialog.findViewById(R.id.stageLevelTxt);
         stageLevelTxt.setTypeface(stageLevelTypeFace);
         stageLevelTxt.setText("STAGE LEVEL " + (stageLevel + 1));
 
-        ImageView popupStar1 = (ImageView) dialog.findViewById(R.id.popupStar1);
-        ImageView popupStar2 = (ImageView) dialog.findViewById(R.id.popupStar2);
-        ImageView popupStar3 = (ImageView) dialog.findViewById(R.id.popupStar3);
+        ImageView popupStar1 = dialog.findViewById(R.id.popupStar1);
+        ImageView popupStar2 = dialog.findViewById(R.id.popupStar2);
+        ImageView popupStar3 = dialog.findViewById(R.id.popupStar3);
 
-        ImageView levelNextBtn = (ImageView) dialog.findViewById(R.id.levelNextBtn);
-        ImageView levelReloadBtn = (ImageView) dialog.findViewById(R.id.levelReloadBtn);
-        ImageView levelCanceldBtn = (ImageView) dialog.findViewById(R.id.levelCanceldBtn);
+        ImageView levelNextBtn = dialog.findViewById(R.id.levelNextBtn);
+        ImageView levelReloadBtn = dialog.findViewById(R.id.levelReloadBtn);
+        ImageView levelCanceldBtn = dialog.findViewById(R.id.levelCanceldBtn);
         showAnimation = -1;
         // After every tenth stage (stageLevel 9, 19, ... 49), the next block needs at least 25
         // stars over the last ten stages. If it qualifies and the next stage has no stars yet, or
@@ -2601,41 +2600,41 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         ImageView[] starImageView = new ImageView[10];
         ImageView[] starCheckView = new ImageView[10];
 
-        stageTextView[0] = (TextView) dialog.findViewById(R.id.stage1TxtView);
-        stageTextView[1] = (TextView) dialog.findViewById(R.id.stage2TxtView);
-        stageTextView[2] = (TextView) dialog.findViewById(R.id.stage3TxtView);
-        stageTextView[3] = (TextView) dialog.findViewById(R.id.stage4TxtView);
-        stageTextView[4] = (TextView) dialog.findViewById(R.id.stage5TxtView);
-        stageTextView[5] = (TextView) dialog.findViewById(R.id.stage6TxtView);
-        stageTextView[6] = (TextView) dialog.findViewById(R.id.stage7TxtView);
-        stageTextView[7] = (TextView) dialog.findViewById(R.id.stage8TxtView);
-        stageTextView[8] = (TextView) dialog.findViewById(R.id.stage9TxtView);
-        stageTextView[9] = (TextView) dialog.findViewById(R.id.stage10TxtView);
+        stageTextView[0] = dialog.findViewById(R.id.stage1TxtView);
+        stageTextView[1] = dialog.findViewById(R.id.stage2TxtView);
+        stageTextView[2] = dialog.findViewById(R.id.stage3TxtView);
+        stageTextView[3] = dialog.findViewById(R.id.stage4TxtView);
+        stageTextView[4] = dialog.findViewById(R.id.stage5TxtView);
+        stageTextView[5] = dialog.findViewById(R.id.stage6TxtView);
+        stageTextView[6] = dialog.findViewById(R.id.stage7TxtView);
+        stageTextView[7] = dialog.findViewById(R.id.stage8TxtView);
+        stageTextView[8] = dialog.findViewById(R.id.stage9TxtView);
+        stageTextView[9] = dialog.findViewById(R.id.stage10TxtView);
 
-        starImageView[0] = (ImageView) dialog.findViewById(R.id.starStage1);
-        starImageView[1] = (ImageView) dialog.findViewById(R.id.starStage2);
-        starImageView[2] = (ImageView) dialog.findViewById(R.id.starStage3);
-        starImageView[3] = (ImageView) dialog.findViewById(R.id.starStage4);
-        starImageView[4] = (ImageView) dialog.findViewById(R.id.starStage5);
-        starImageView[5] = (ImageView) dialog.findViewById(R.id.starStage6);
-        starImageView[6] = (ImageView) dialog.findViewById(R.id.starStage7);
-        starImageView[7] = (ImageView) dialog.findViewById(R.id.starStage8);
-        starImageView[8] = (ImageView) dialog.findViewById(R.id.starStage9);
-        starImageView[9]=  (ImageView) dialog.findViewById(R.id.starStage10);
+        starImageView[0] = dialog.findViewById(R.id.starStage1);
+        starImageView[1] = dialog.findViewById(R.id.starStage2);
+        starImageView[2] = dialog.findViewById(R.id.starStage3);
+        starImageView[3] = dialog.findViewById(R.id.starStage4);
+        starImageView[4] = dialog.findViewById(R.id.starStage5);
+        starImageView[5] = dialog.findViewById(R.id.starStage6);
+        starImageView[6] = dialog.findViewById(R.id.starStage7);
+        starImageView[7] = dialog.findViewById(R.id.starStage8);
+        starImageView[8] = dialog.findViewById(R.id.starStage9);
+        starImageView[9]=  dialog.findViewById(R.id.starStage10);
 
-        starCheckView[0] = (ImageView) dialog.findViewById(R.id.checkStage1);
-        starCheckView[1] = (ImageView) dialog.findViewById(R.id.checkStage2);
-        starCheckView[2] = (ImageView) dialog.findViewById(R.id.checkStage3);
-        starCheckView[3] = (ImageView) dialog.findViewById(R.id.checkStage4);
-        starCheckView[4] = (ImageView) dialog.findViewById(R.id.checkStage5);
-        starCheckView[5] = (ImageView) dialog.findViewById(R.id.checkStage6);
-        starCheckView[6] = (ImageView) dialog.findViewById(R.id.checkStage7);
-        starCheckView[7] = (ImageView) dialog.findViewById(R.id.checkStage8);
-        starCheckView[8] = (ImageView) dialog.findViewById(R.id.checkStage9);
-        starCheckView[9]=  (ImageView) dialog.findViewById(R.id.checkStage10);
+        starCheckView[0] = dialog.findViewById(R.id.checkStage1);
+        starCheckView[1] = dialog.findViewById(R.id.checkStage2);
+        starCheckView[2] = dialog.findViewById(R.id.checkStage3);
+        starCheckView[3] = dialog.findViewById(R.id.checkStage4);
+        starCheckView[4] = dialog.findViewById(R.id.checkStage5);
+        starCheckView[5] = dialog.findViewById(R.id.checkStage6);
+        starCheckView[6] = dialog.findViewById(R.id.checkStage7);
+        starCheckView[7] = dialog.findViewById(R.id.checkStage8);
+        starCheckView[8] = dialog.findViewById(R.id.checkStage9);
+        starCheckView[9]=  dialog.findViewById(R.id.checkStage10);
 
-        ImageView closeImage = (ImageView) dialog.findViewById(R.id.closePopBtn);
-        TextView warningTxtView = (TextView) dialog.findViewById(R.id.warningTxtView);
+        ImageView closeImage = dialog.findViewById(R.id.closePopBtn);
+        TextView warningTxtView = dialog.findViewById(R.id.warningTxtView);
 
         Typeface typeface = Typeface.createFromAsset(getBaseContext().getAssets(), "HoboStd.otf");
 
@@ -2698,16 +2697,16 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView cointext =(TextView) dialog.findViewById(R.id.cointext);
+        TextView cointext =dialog.findViewById(R.id.cointext);
         cointext.setTypeface(typeface);
         cointext.setText(String.valueOf(gameCoins));
-        TextView stageCompleteLevelTxt=(TextView) dialog.findViewById(R.id.stageCompleteLevelTxt);
+        TextView stageCompleteLevelTxt=dialog.findViewById(R.id.stageCompleteLevelTxt);
         stageCompleteLevelTxt.setTypeface(stageLevelTypeFace);
         stageCompleteLevelTxt.setText("STAGE LEVEL "+(stageLevel+1));
 
-        ImageView lifeBtn = (ImageView) dialog.findViewById(R.id.lifeBtn);
-        ImageView reloadBtn = (ImageView) dialog.findViewById(R.id.reloadBtn);
-        ImageView canceldBtn = (ImageView) dialog.findViewById(R.id.canceldBtn);
+        ImageView lifeBtn = dialog.findViewById(R.id.lifeBtn);
+        ImageView reloadBtn = dialog.findViewById(R.id.reloadBtn);
+        ImageView canceldBtn = dialog.findViewById(R.id.canceldBtn);
 
         // Shows the locked life button when the stage allows no more lives but the player owns
         // some.
@@ -2782,8 +2781,8 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        ImageView okBtn = (ImageView) dialog.findViewById(R.id.okdBtn);
-        ImageView canceldBtn = (ImageView) dialog.findViewById(R.id.canceldBtn);
+        ImageView okBtn = dialog.findViewById(R.id.okdBtn);
+        ImageView canceldBtn = dialog.findViewById(R.id.canceldBtn);
 
         canceldBtn.setOnClickListener(v -> {
             dialog.dismiss();

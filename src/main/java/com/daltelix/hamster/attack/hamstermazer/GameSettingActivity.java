@@ -21,9 +21,9 @@ public class GameSettingActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.game_setting);
 
-        ImageView soundButton = (ImageView) findViewById(R.id.soundOnOff);
-        ImageView vibrationButton = (ImageView)findViewById(R.id.vibrationOnOff);
-        ImageView resetButton = (ImageView)findViewById(R.id.resetbtn);
+        ImageView soundButton = findViewById(R.id.soundOnOff);
+        ImageView vibrationButton = findViewById(R.id.vibrationOnOff);
+        ImageView resetButton = findViewById(R.id.resetbtn);
 
         // Both buttons share these two bitmaps: the first marks an enabled flag, the second a
         // disabled one.

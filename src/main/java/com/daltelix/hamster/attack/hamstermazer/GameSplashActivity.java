@@ -49,15 +49,15 @@ public class GameSplashActivity extends AppCompatActivity {
     }
 
     private void showSecondView() {
-        RelativeLayout secondView = (RelativeLayout)findViewById(R.id.secondView);
+        RelativeLayout secondView = findViewById(R.id.secondView);
         secondView.setVisibility(View.VISIBLE);
 
-        ImageView tipButton = (ImageView) findViewById(R.id.tipBtn);
-        ImageView startButton = (ImageView) findViewById(R.id.start);
-        ImageView storeButton = (ImageView) findViewById(R.id.store);
-        ImageView settingButton = (ImageView) findViewById(R.id.setting);
-        ImageView backAppButton = (ImageView) findViewById(R.id.moreApps);
-        ImageView rateDButton = (ImageView) findViewById(R.id.rateUs);
+        ImageView tipButton = findViewById(R.id.tipBtn);
+        ImageView startButton = findViewById(R.id.start);
+        ImageView storeButton = findViewById(R.id.store);
+        ImageView settingButton = findViewById(R.id.setting);
+        ImageView backAppButton = findViewById(R.id.moreApps);
+        ImageView rateDButton = findViewById(R.id.rateUs);
 
         tipButton.setOnClickListener(v -> gamecall( 8));
         backAppButton.setOnClickListener(v -> gamecall( 2));

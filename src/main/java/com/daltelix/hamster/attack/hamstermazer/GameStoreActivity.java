@@ -25,11 +25,11 @@ public class GameStoreActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.store);
 
-        ImageView bombbuyButton = (ImageView) findViewById(R.id.buyBomb);
-        ImageView hamsterbuyButton = (ImageView) findViewById(R.id.buyLife);
-        coinText = (TextView) findViewById(R.id.coinText);
-        bombCount = (TextView) findViewById(R.id.bombCount);
-        lifeCount = (TextView) findViewById(R.id.lifeCount);
+        ImageView bombbuyButton = findViewById(R.id.buyBomb);
+        ImageView hamsterbuyButton = findViewById(R.id.buyLife);
+        coinText = findViewById(R.id.coinText);
+        bombCount = findViewById(R.id.bombCount);
+        lifeCount = findViewById(R.id.lifeCount);
 
         initialValues();
 

@@ -27,37 +27,37 @@ public class GameSettingActivity extends AppCompatActivity {
 
         // Both buttons share these two bitmaps: the first marks an enabled flag, the second a
         // disabled one.
-        final Bitmap bpimgActive = BitmapFactory.decodeResource(getResources(),
+        final Bitmap onBitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.vibration_on);
-        final Bitmap bpimg = BitmapFactory.decodeResource(getResources(),
+        final Bitmap offBitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.vibration_off);
 
         // Icons are set from stored state, so the screen matches preferences every time it opens.
         // On first run this shows the getter defaults: sound on, vibration off.
         if(SharePreferenceData.getSound(GameSettingActivity.this))
         {
-            soundButton.setImageBitmap(bpimgActive);
+            soundButton.setImageBitmap(onBitmap);
         }else
         {
-            soundButton.setImageBitmap(bpimg);
+            soundButton.setImageBitmap(offBitmap);
         }
         if(SharePreferenceData.getVibration(GameSettingActivity.this))
         {
-            vibrationButton.setImageBitmap(bpimgActive);
+            vibrationButton.setImageBitmap(onBitmap);
         }else
         {
-            vibrationButton.setImageBitmap(bpimg);
+            vibrationButton.setImageBitmap(offBitmap);
         }
 
         soundButton.setOnClickListener(v -> {
             if(SharePreferenceData.getSound(GameSettingActivity.this)) {
                 SharePreferenceData.setSound(GameSettingActivity.this, false);
                 soundButton.setImageBitmap(null);
-                soundButton.setImageBitmap(bpimg);
+                soundButton.setImageBitmap(offBitmap);
             }else {
                 SharePreferenceData.setSound(GameSettingActivity.this, true);
                 soundButton.setImageBitmap(null);
-                soundButton.setImageBitmap(bpimgActive);
+                soundButton.setImageBitmap(onBitmap);
             }
         });
 
@@ -65,11 +65,11 @@ public class GameSettingActivity extends AppCompatActivity {
             if(SharePreferenceData.getVibration(GameSettingActivity.this)) {
                 SharePreferenceData.setVibration(GameSettingActivity.this,false);
                 vibrationButton.setImageBitmap(null);
-                vibrationButton.setImageBitmap(bpimg);
+                vibrationButton.setImageBitmap(offBitmap);
             }else {
                 SharePreferenceData.setVibration(GameSettingActivity.this, true);
                 vibrationButton.setImageBitmap(null);
-                vibrationButton.setImageBitmap(bpimgActive);
+                vibrationButton.setImageBitmap(onBitmap);
             }
         });
 
@@ -80,12 +80,12 @@ public class GameSettingActivity extends AppCompatActivity {
             if(!SharePreferenceData.getSound(GameSettingActivity.this)) {
                 SharePreferenceData.setSound(GameSettingActivity.this, true);
                 soundButton.setImageBitmap(null);
-                soundButton.setImageBitmap(bpimgActive);
+                soundButton.setImageBitmap(onBitmap);
             }
             if(SharePreferenceData.getVibration(GameSettingActivity.this)) {
                 SharePreferenceData.setVibration(GameSettingActivity.this,false);
                 vibrationButton.setImageBitmap(null);
-                vibrationButton.setImageBitmap(bpimg);
+                vibrationButton.setImageBitmap(offBitmap);
             }
             Toast.makeText(GameSettingActivity.this, "Reset Done!", Toast.LENGTH_LONG).show();
         });

@@ -41,7 +41,7 @@ public class GameSplashActivity extends AppCompatActivity {
         // The runnable holds only a weak reference, so a pending post does not keep a closed
         // activity alive. It also skips the menu if the activity is finishing.
         Handler splashHandler = new Handler(Looper.getMainLooper());
-        splashHandler.postDelayed(new SplashThread(this), 2000);
+        splashHandler.postDelayed(new SplashRunnable(this), 2000);
         // onResume runs right after onCreate, before the menu exists, and this flag stops it
         // starting music then. showSecondView clears it and starts the music itself.
         firstTime = true;
@@ -56,12 +56,12 @@ public class GameSplashActivity extends AppCompatActivity {
         ImageView startButton = findViewById(R.id.start);
         ImageView storeButton = findViewById(R.id.store);
         ImageView settingButton = findViewById(R.id.setting);
-        ImageView backAppButton = findViewById(R.id.moreApps);
-        ImageView rateDButton = findViewById(R.id.rateUs);
+        ImageView statisticButton = findViewById(R.id.moreApps);
+        ImageView rateUsButton = findViewById(R.id.rateUs);
 
         tipButton.setOnClickListener(v -> gamecall( 8));
-        backAppButton.setOnClickListener(v -> gamecall( 2));
-        rateDButton.setOnClickListener(v -> {
+        statisticButton.setOnClickListener(v -> gamecall( 2));
+        rateUsButton.setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(PRIVACY_POLICY));
             try {
@@ -217,10 +217,10 @@ public class GameSplashActivity extends AppCompatActivity {
             e.printStackTrace();
         }
     }
-    static class SplashThread implements Runnable {
+    static class SplashRunnable implements Runnable {
         private final WeakReference<GameSplashActivity> weakReference;
 
-        SplashThread(GameSplashActivity activity) {
+        SplashRunnable(GameSplashActivity activity) {
             weakReference = new WeakReference<>(activity);
         }
         @Override

@@ -25,15 +25,15 @@ public class GameStoreActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.store);
 
-        ImageView bombbuyButton = findViewById(R.id.buyBomb);
-        ImageView hamsterbuyButton = findViewById(R.id.buyLife);
+        ImageView bombBuyButton = findViewById(R.id.buyBomb);
+        ImageView lifeBuyButton = findViewById(R.id.buyLife);
         coinText = findViewById(R.id.coinText);
         bombCount = findViewById(R.id.bombCount);
         lifeCount = findViewById(R.id.lifeCount);
 
         initialValues();
 
-        bombbuyButton.setOnClickListener(v -> {
+        bombBuyButton.setOnClickListener(v -> {
             int coin = SharePreferenceData.getCoins(GameStoreActivity.this);
             // The check is inclusive: with exactly 50 coins the purchase succeeds and leaves 0.
             // Coins are deducted before the bomb count is raised, and both writes use apply.
@@ -51,7 +51,7 @@ public class GameStoreActivity extends AppCompatActivity {
                         "No More Coins To Buy!", Toast.LENGTH_LONG).show();
             }
         });
-        hamsterbuyButton.setOnClickListener(v -> {
+        lifeBuyButton.setOnClickListener(v -> {
             int coin = SharePreferenceData.getCoins(GameStoreActivity.this);
             // Same rule at 70: 100 coins buys one life and leaves 30.
             if(coin >= 70) {

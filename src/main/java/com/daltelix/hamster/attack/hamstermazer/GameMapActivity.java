@@ -176,18 +176,16 @@ public class GameMapActivity extends AppCompatActivity implements View.OnClickLi
      * summing 26 stars moves stageOpen to 10 and saves it.
      */
     private void initializeImageView() {
-        //currentLevel===stageOpen
-        int stage_open = this.stageOpen;
         // stageOpen 39 gives 40, the last boundary accepted here, so this step never raises
         // stageOpen above 40.
-        if ((stage_open + 1) < 41) {
-            if (((stage_open + 1) % 10) == 0) {
+        if ((stageOpen + 1) < 41) {
+            if (((stageOpen + 1) % 10) == 0) {
                 if (totalStage[stageOpen] != 0) {
                     // unlock the next stage if the previous ten stages have at least 25 stars
-                    if (checkNextStageEligible((stage_open + 1))) {
-                        // set stageopen and currentlevel as per given stage_open
-                        SharePreferenceData.setCurrentStage(this, (stage_open + 1));// save to local
-                        this.stageOpen = (stage_open + 1);
+                    if (checkNextStageEligible((stageOpen + 1))) {
+                        // save the next stage as stageOpen and current level
+                        SharePreferenceData.setCurrentStage(this, (stageOpen + 1));// save to local
+                        this.stageOpen = (stageOpen + 1);
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.daltelix.hamster.attack.hamstermazer;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.preference.PreferenceManager;
@@ -123,11 +124,11 @@ public class SharePreferenceData {
 
     /**
      * Stores the stars for one stage under "StageStars_" plus the stage number, e.g. stage 3 uses
-     * "StageStars_3". Mode 0 is MODE_PRIVATE. Unlike the other setters this uses commit, which
+     * "StageStars_3". Unlike the other setters this uses commit, which
      * writes synchronously and returns whether the write succeeded.
      */
     public static boolean saveArray(int stage, int stars, Activity ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences("preferencename", 0);
+        SharedPreferences settings = ctx.getSharedPreferences("preferencename", Context.MODE_PRIVATE);
         Editor editor = settings.edit();
         editor.putInt("StageStars_" + stage, stars);
         return editor.commit();
@@ -138,7 +139,7 @@ public class SharePreferenceData {
      * for stage 50 or above are left out here and can be read only through loadStageStar.
      */
     public static int[] loadArray(Activity ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences("preferencename", 0);
+        SharedPreferences settings = ctx.getSharedPreferences("preferencename", Context.MODE_PRIVATE);
         int size = 50;
         int []stageStars = new int[size];
         for(int i=0; i<size; i++)
@@ -151,7 +152,7 @@ public class SharePreferenceData {
      */
     public static int loadStageStar(Activity ctx, int i){
         int stars;
-         SharedPreferences settings = ctx.getSharedPreferences("preferencename", 0);
+         SharedPreferences settings = ctx.getSharedPreferences("preferencename", Context.MODE_PRIVATE);
          stars = settings.getInt("StageStars_" + i, 0);
         return stars;
     }

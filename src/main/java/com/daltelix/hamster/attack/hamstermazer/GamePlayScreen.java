@@ -185,7 +185,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
     /**
      * Five frames of the player's bomb, played 150 ms apart by BombAction, which indexes 0 to 4.
      */
-    private int[] bombBitmap = {R.drawable.bomb_click_1, R.drawable.bomb_click_2,
+    private int[] bombFrames = {R.drawable.bomb_click_1, R.drawable.bomb_click_2,
             R.drawable.bomb_click_3,R.drawable.bomb_click_4,R.drawable.bomb_click_5};
     /**
      * Per-stage time in ms that a fully risen hamster or star stays up before onTick starts hiding
@@ -217,7 +217,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
     };
 
     private ImageView lifeStar1, lifeStar2, lifeStar3,star1, star2, star3, playPauseBtn, bombIcon, crackImgView;
-    private Bitmap lifeFull, lifeHalf, lifeLock, pauseBitmap,playBitmap, starFull, starHalf;
+    private Bitmap lifeFull, lifeEmpty, lifeLock, pauseBitmap,playBitmap, starFull, starEmpty;
     private Typeface typeface, stageLevelTypeFace;
     private TextView bombCount;
     private SeekBar timeSeekBar, powerSeekBar;
@@ -690,11 +690,11 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         crackImgView = findViewById(R.id.crackImgView);
 
         lifeFull = BitmapFactory.decodeResource(this.getResources(), R.drawable.heart_fill);
-        lifeHalf = BitmapFactory.decodeResource(this.getResources(), R.drawable.heart_empty);
+        lifeEmpty = BitmapFactory.decodeResource(this.getResources(), R.drawable.heart_empty);
         lifeLock = BitmapFactory.decodeResource(this.getResources(), R.drawable.heart_fill_lock1);
 
         starFull = BitmapFactory.decodeResource(this.getResources(), R.drawable.star_fill);
-        starHalf = BitmapFactory.decodeResource(this.getResources(), R.drawable.star_empty);
+        starEmpty = BitmapFactory.decodeResource(this.getResources(), R.drawable.star_empty);
 
         pauseBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.thumb_pause);
         playBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.thumb_play);
@@ -868,15 +868,15 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
             } else if (totalLifeCount>=2) {
                 lifeStar1.setImageBitmap(lifeLock);
                 lifeStar2.setImageBitmap(lifeLock);
-                lifeStar3.setImageBitmap(lifeHalf);
+                lifeStar3.setImageBitmap(lifeEmpty);
             } else if (totalLifeCount>=1) {
                 lifeStar1.setImageBitmap(lifeLock);
-                lifeStar2.setImageBitmap(lifeHalf);
-                lifeStar3.setImageBitmap(lifeHalf);
+                lifeStar2.setImageBitmap(lifeEmpty);
+                lifeStar3.setImageBitmap(lifeEmpty);
             } else {
-                lifeStar1.setImageBitmap(lifeHalf);
-                lifeStar2.setImageBitmap(lifeHalf);
-                lifeStar3.setImageBitmap(lifeHalf);
+                lifeStar1.setImageBitmap(lifeEmpty);
+                lifeStar2.setImageBitmap(lifeEmpty);
+                lifeStar3.setImageBitmap(lifeEmpty);
             }
         } else if (gameLife <= 1) {
             if (totalLifeCount>=3) {
@@ -886,15 +886,15 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
             } else if (totalLifeCount>=2) {
                 lifeStar1.setImageBitmap(lifeFull);
                 lifeStar2.setImageBitmap(lifeLock);
-                lifeStar3.setImageBitmap(lifeHalf);
+                lifeStar3.setImageBitmap(lifeEmpty);
             } else if (totalLifeCount>=1) {
                 lifeStar1.setImageBitmap(lifeFull);
-                lifeStar2.setImageBitmap(lifeHalf);
-                lifeStar3.setImageBitmap(lifeHalf);
+                lifeStar2.setImageBitmap(lifeEmpty);
+                lifeStar3.setImageBitmap(lifeEmpty);
             } else {
-                lifeStar1.setImageBitmap(lifeHalf);
-                lifeStar2.setImageBitmap(lifeHalf);
-                lifeStar3.setImageBitmap(lifeHalf);
+                lifeStar1.setImageBitmap(lifeEmpty);
+                lifeStar2.setImageBitmap(lifeEmpty);
+                lifeStar3.setImageBitmap(lifeEmpty);
             }
         } else if (gameLife <= 2) {
             if (totalLifeCount>=3) {
@@ -904,15 +904,15 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
             } else if (totalLifeCount>=2) {
                 lifeStar1.setImageBitmap(lifeFull);
                 lifeStar2.setImageBitmap(lifeFull);
-                lifeStar3.setImageBitmap(lifeHalf);
+                lifeStar3.setImageBitmap(lifeEmpty);
             } else if (totalLifeCount>=1) {
                 lifeStar1.setImageBitmap(lifeFull);
-                lifeStar2.setImageBitmap(lifeHalf);
-                lifeStar3.setImageBitmap(lifeHalf);
+                lifeStar2.setImageBitmap(lifeEmpty);
+                lifeStar3.setImageBitmap(lifeEmpty);
             } else {
-                lifeStar1.setImageBitmap(lifeHalf);
-                lifeStar2.setImageBitmap(lifeHalf);
-                lifeStar3.setImageBitmap(lifeHalf);
+                lifeStar1.setImageBitmap(lifeEmpty);
+                lifeStar2.setImageBitmap(lifeEmpty);
+                lifeStar3.setImageBitmap(lifeEmpty);
             }
         } else if (gameLife <= 3) {
             if (totalLifeCount>=3) {
@@ -922,15 +922,15 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
             } else if (totalLifeCount>=2) {
                 lifeStar1.setImageBitmap(lifeFull);
                 lifeStar2.setImageBitmap(lifeFull);
-                lifeStar3.setImageBitmap(lifeHalf);
+                lifeStar3.setImageBitmap(lifeEmpty);
             } else if (totalLifeCount>=1) {
                 lifeStar1.setImageBitmap(lifeFull);
-                lifeStar2.setImageBitmap(lifeHalf);
-                lifeStar3.setImageBitmap(lifeHalf);
+                lifeStar2.setImageBitmap(lifeEmpty);
+                lifeStar3.setImageBitmap(lifeEmpty);
             } else {
-                lifeStar1.setImageBitmap(lifeHalf);
-                lifeStar2.setImageBitmap(lifeHalf);
-                lifeStar3.setImageBitmap(lifeHalf);
+                lifeStar1.setImageBitmap(lifeEmpty);
+                lifeStar2.setImageBitmap(lifeEmpty);
+                lifeStar3.setImageBitmap(lifeEmpty);
             }
         }
         // The stage stars show the best rating saved for this stage.
@@ -941,15 +941,15 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         } else if (gameStageStar >= 2) {
             star1.setImageBitmap(starFull);
             star2.setImageBitmap(starFull);
-            star3.setImageBitmap(starHalf);
+            star3.setImageBitmap(starEmpty);
         } else if (gameStageStar >= 1) {
             star1.setImageBitmap(starFull);
-            star2.setImageBitmap(starHalf);
-            star3.setImageBitmap(starHalf);
+            star2.setImageBitmap(starEmpty);
+            star3.setImageBitmap(starEmpty);
         } else {
-            star1.setImageBitmap(starHalf);
-            star2.setImageBitmap(starHalf);
-            star3.setImageBitmap(starHalf);
+            star1.setImageBitmap(starEmpty);
+            star2.setImageBitmap(starEmpty);
+            star3.setImageBitmap(starEmpty);
         }
     }
 
@@ -2278,7 +2278,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         bombRunnableShow = () -> {
             if(bombIndex<=4) {
                 Log.e("BombActionImageShow", "loopIndex" +  bombIndex );
-                Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), bombBitmap[bombIndex]);
+                Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), bombFrames[bombIndex]);
                 bombImageViews[hamsterHolesPosition].setImageBitmap(null);
                 bombImageViews[hamsterHolesPosition].setImageBitmap(bitmap);
                 ++bombIndex;
@@ -2529,12 +2529,12 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
             case 2:
                 popupStar1.setImageBitmap(starFull);
                 popupStar2.setImageBitmap(starFull);
-                popupStar3.setImageBitmap(starHalf);
+                popupStar3.setImageBitmap(starEmpty);
                 break;
             case 1:
                 popupStar1.setImageBitmap(starFull);
-                popupStar2.setImageBitmap(starHalf);
-                popupStar3.setImageBitmap(starHalf);
+                popupStar2.setImageBitmap(starEmpty);
+                popupStar3.setImageBitmap(starEmpty);
                 break;
             default:
                 break;
@@ -3190,7 +3190,7 @@ public class GamePlayScreen extends AppCompatActivity implements View.OnClickLis
         imageFiles = null;
         imageBombedHamster = null;
         screenCrackedImage = null;
-        bombBitmap = null;
+        bombFrames = null;
         threadTimeArr = null;
         threadIntervalArr = null;
         soundArr = null;
